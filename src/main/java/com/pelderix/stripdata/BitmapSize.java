@@ -25,7 +25,7 @@ public BitmapSize(Context context,String imgPath)
 {
 	this.cg=context;	
 	this.imgPath=imgPath;
-	str_finalpath="camerapreviewanimations/allcatageries/allitems/animals/"+FunnyCamera_SplashScreen.animalName;
+	str_finalpath="camerapreviewanimations/allcatageries/allitems/animals/"+FunnyCamera_SplashScreen.animalName+".png";
     getBitmapWidth();
 }
 String str_finalpath="camerapreviewanimations/allcatageries/allitems/animals/"+FunnyCamera_SplashScreen.animalName;

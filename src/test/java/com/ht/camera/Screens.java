@@ -1,0 +1,46 @@
+package com.ht.camera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** The display's part of a run: draws the screen's frames, as views are never drawn by themselves here. */
+public class Screens {
+
+	public static Bitmap drawFrame(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap frame = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(frame));
+		shadowOf(Looper.getMainLooper()).idle();
+		return frame;
+	}
+
+	/** Draws frames until the screen starts another one, and returns that one's intent. */
+	public static android.content.Intent drawUntilNextScreen(Activity activity) {
+		for (int frame = 0; frame < 200; frame++) {
+			android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			drawFrame(activity);
+		}
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	public static void screenshot(Activity activity, String name) throws IOException {
+		File folder = new File("target/screens");
+		folder.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(folder, name + ".png"))) {
+			drawFrame(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

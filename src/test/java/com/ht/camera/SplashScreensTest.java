@@ -1,0 +1,62 @@
+package com.ht.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelderix.animalsscamera.FunnyCamera;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Every splash screen ends on the grid. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreensTest {
+
+	@Test
+	public void launcherSplashPlaysItsMovieThenOpensTheGrid() {
+		Activity splash = Robolectric.buildActivity(FunnyCamera_SplashScreen.class).setup().get();
+		Intent next = Screens.drawUntilNextScreen(splash);
+		assertEquals(GridviewinflaterActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void funnyCameraOpensTheGridAfterItsPause() throws InterruptedException {
+		assertEquals(GridviewinflaterActivity.class.getName(), waitForNextScreen(FunnyCamera.class, 2000));
+	}
+
+	@Test
+	public void splashScreenOpensTheGridAfterTwoSeconds() throws InterruptedException {
+		assertEquals(GridviewinflaterActivity.class.getName(), waitForNextScreen(SplashScreen.class, 5000));
+	}
+
+	@Test
+	public void admobSplashOpensTheGridThroughGridinflator() {
+		SplashScreenAdmob splash = Robolectric.buildActivity(SplashScreenAdmob.class).setup().get();
+		splash.gridinflator();
+		assertEquals(GridviewinflaterActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	/** The screen's own thread starts the next one: waits for it as the system would. */
+	private static String waitForNextScreen(Class<? extends Activity> cls, long millis) throws InterruptedException {
+		Activity splash = Robolectric.buildActivity(cls).setup().get();
+		for (long waited = 0; waited < millis; waited += 20) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(splash).getNextStartedActivity();
+			if (next != null) {
+				return next.getComponent().getClassName();
+			}
+			Thread.sleep(20);
+		}
+		return null;
+	}
+}
