@@ -583,7 +583,7 @@ public class LuminosityScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				btnShareClick();
+				btnSaveClick();
 			}
 		});
 
@@ -771,7 +771,7 @@ public class LuminosityScreen extends Activity {
 					rate_value++;
 					insertsharedpref();
 					Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri
-							.parse(SplashScreenAdmob.rateLink));
+							.parse(SplashScreenAdmob.rateLink + getPackageName()));
 					startActivity(goToMarket);
 					ToastCustomized getcustomizedtoast = new ToastCustomized(
 							getApplicationContext(),

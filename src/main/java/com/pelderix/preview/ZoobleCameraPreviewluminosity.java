@@ -327,7 +327,7 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 			// display.
 			rl_snowflake.draw(c);
 			BufferedOutputStream bos = new BufferedOutputStream(
-					new FileOutputStream("/sdcard/" + "android" + ".png"));
+					new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + "android" + ".png"));
 
 			captureScreen = Bitmap.createBitmap(captureScreen, 0, 0, iwidth,
 					iheight);
@@ -355,7 +355,7 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 			cameramethodclick();
 		} else {
 			onbackpressedmethod();
-			new ToastCustomized(getApplicationContext(), getString(R.string.save));
+			new ToastCustomized(getApplicationContext(), getString(R.string.storage_error));
 		}
 	}
 

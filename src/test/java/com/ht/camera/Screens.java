@@ -11,6 +11,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /** The display's part of a run: draws the screen's frames, as views are never drawn by themselves here. */
 public class Screens {
@@ -34,6 +35,14 @@ public class Screens {
 			drawFrame(activity);
 		}
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Lets the main thread and the app's background tasks run until done holds (5 s at most). */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int waited = 0; waited < 5000 && !done.getAsBoolean(); waited += 10) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	public static void screenshot(Activity activity, String name) throws IOException {

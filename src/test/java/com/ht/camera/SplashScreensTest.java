@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.pelderix.animalsscamera.FunnyCamera;
 
@@ -29,12 +28,12 @@ public class SplashScreensTest {
 
 	@Test
 	public void funnyCameraOpensTheGridAfterItsPause() throws InterruptedException {
-		assertEquals(GridviewinflaterActivity.class.getName(), waitForNextScreen(FunnyCamera.class, 2000));
+		assertEquals(GridviewinflaterActivity.class.getName(), waitForNextScreen(FunnyCamera.class));
 	}
 
 	@Test
 	public void splashScreenOpensTheGridAfterTwoSeconds() throws InterruptedException {
-		assertEquals(GridviewinflaterActivity.class.getName(), waitForNextScreen(SplashScreen.class, 5000));
+		assertEquals(GridviewinflaterActivity.class.getName(), waitForNextScreen(SplashScreen.class));
 	}
 
 	@Test
@@ -47,16 +46,9 @@ public class SplashScreensTest {
 	}
 
 	/** The screen's own thread starts the next one: waits for it as the system would. */
-	private static String waitForNextScreen(Class<? extends Activity> cls, long millis) throws InterruptedException {
+	private static String waitForNextScreen(Class<? extends Activity> cls) throws InterruptedException {
 		Activity splash = Robolectric.buildActivity(cls).setup().get();
-		for (long waited = 0; waited < millis; waited += 20) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(splash).getNextStartedActivity();
-			if (next != null) {
-				return next.getComponent().getClassName();
-			}
-			Thread.sleep(20);
-		}
-		return null;
+		Screens.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
 	}
 }
