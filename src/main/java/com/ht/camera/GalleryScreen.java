@@ -60,6 +60,7 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 
 	String adUnitId, facebookappid;
 	RelativeLayout rl_p_iv, rl_l_iv;
+	GestureDetector gestureDetector;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,7 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 				+ "/"
 				+ getString(R.string.app_name) + "/";
 		facebookappid = SplashScreenAdmob.bannerId;
+		gestureDetector = new GestureDetector(this, this);
 
 		try {
 			imageid_val = FunnyCamera_SplashScreen.strary_allimages.length - 1;
@@ -87,7 +89,7 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 		initializeallUi();
 		imagegallerymethod();
 		Createfolder();
-		strImageFullScreen = getResources().getString(R.string.storage_error);
+		strImageFullScreen = getResources().getString(R.string.image_full_screen);
 		new ToastCustomized(getApplicationContext(), strImageFullScreen);
 		ads();
 	}
@@ -402,7 +404,14 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 	}
 
 	@Override
+	public boolean onTouchEvent(MotionEvent me) {
+		return gestureDetector.onTouchEvent(me);
+	}
+
+	@Override
 	public boolean onDown(MotionEvent arg0) {
+		// each gesture starts anew, so its first scroll event may change the image
+		xyz = 0;
 		return true;
 	}
 
