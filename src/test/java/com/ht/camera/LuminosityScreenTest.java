@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,7 +113,7 @@ public class LuminosityScreenTest {
 
 	@Test
 	public void retakeHomeAndBackLeaveTheScreenAndLeavingDropsThePhotoFromTheMediaStore() throws Exception {
-		ActivityController<? extends android.app.Activity> controller = capture(openCamera("elephant"));
+		ActivityController<? extends Activity> controller = capture(openCamera("elephant"));
 		LuminosityScreen edit = (LuminosityScreen) controller.get();
 		edit.findViewById(R.id.btn_retake_a).performClick();
 		assertNextScreen(edit, ZoobleCameraPreviewluminosity.class);

@@ -3,6 +3,7 @@ package com.ht.camera;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,9 +27,9 @@ public class Screens {
 	}
 
 	/** Draws frames until the screen starts another one, and returns that one's intent. */
-	public static android.content.Intent drawUntilNextScreen(Activity activity) {
+	public static Intent drawUntilNextScreen(Activity activity) {
 		for (int frame = 0; frame < 200; frame++) {
-			android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next != null) {
 				return next;
 			}
