@@ -257,7 +257,7 @@ public abstract class BaseAcitity extends Activity {
 	{
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-    	emailIntent.setType("plain/text");
+    	emailIntent.setType("text/plain");
 
     	emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{To});
 

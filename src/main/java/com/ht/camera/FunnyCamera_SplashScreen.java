@@ -114,7 +114,7 @@ public class FunnyCamera_SplashScreen extends Activity {
 		Intent in = new Intent(getApplicationContext(),
 				GridviewinflaterActivity.class);
 		in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(in);
 		finish();
 		System.runFinalization();

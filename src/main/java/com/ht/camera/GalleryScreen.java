@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -180,8 +181,9 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 					+ FunnyCamera_SplashScreen.currentimagefromgallery);
 			int sampleSize = Math.round(4);
 			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inSampleSize = sampleSize;
 			// decodeFile returns null for an unreadable file. getWidth then throws in
-			// imageviewsettings, and that catch swallows it, so nothing new is shown.
+			// imageviewsettings, and that catch empties both image views.
 			bitmap_imageid = BitmapFactory.decodeFile(
 					FunnyCamera_SplashScreen.currentimagefromgallery, options);
 			imageviewsettings();
@@ -191,7 +193,8 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 
 	/**
 	 * Picks the portrait or landscape frame, shows the tilted image in both image views and wires
-	 * the delete and share buttons. Any exception here is silently dropped.
+	 * the delete and share buttons. Any exception here empties both image views, so no earlier
+	 * picture stands for the current one.
 	 */
 	private void imageviewsettings() {
 		try {
@@ -267,6 +270,8 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 			});
 
 		} catch (Exception e) {
+			img_gallery.setImageBitmap(null);
+			img_gallery_l.setImageBitmap(null);
 		}
 	}
 
@@ -497,13 +502,10 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 
 						// refresh the gallery
 						Createfolder();
-							// Asks the system to rescan external storage so other galleries drop
-							// the deleted file.
-							sendBroadcast(new Intent(
-								Intent.ACTION_MEDIA_MOUNTED,
-								Uri.parse("file://"
-										+ Environment
-												.getExternalStorageDirectory())));
+							// Asks the media scanner to drop the deleted file, so other galleries
+							// drop it too.
+							MediaScannerConnection.scanFile(getApplicationContext(),
+								new String[] { deletefolder.getPath() }, null, null);
 					} catch (Exception e) {
 						Log.e("Delete Alert", "" + e);
 					}

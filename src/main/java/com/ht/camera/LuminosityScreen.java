@@ -12,10 +12,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -26,7 +26,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.pelderix.anim.Anime;
 import com.pelderix.preview.ZoobleCameraPreviewluminosity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -39,6 +38,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows a gallery photo with an orientation-corrected overlay, lets the slider shift the overlay's
@@ -389,10 +389,10 @@ public class LuminosityScreen extends Activity {
 			poloroidwidth_gallery = 240;
 			poloroidheight_gallery = 190;
 			
-			lx = (int) (Anime._y / 2.0F);
-			ly = (int) (Anime._x / 2.0F);
-			lh = (int) (Anime._width / 1.5);
-			lw = (int) (Anime._height / 1.5);
+			lx = (int) (ZoobleCameraPreviewluminosity.anime._y / 2.0F);
+			ly = (int) (ZoobleCameraPreviewluminosity.anime._x / 2.0F);
+			lh = (int) (ZoobleCameraPreviewluminosity.anime._width / 1.5);
+			lw = (int) (ZoobleCameraPreviewluminosity.anime._height / 1.5);
 			
 		} else {
 			rl_image.setVisibility(View.VISIBLE);
@@ -404,10 +404,10 @@ public class LuminosityScreen extends Activity {
 			poloroidwidth_gallery = 190;
 			poloroidheight_gallery = 240;
 			
-			lx = (int) (Anime._x / 2.0F);
-			ly = (int) (Anime._y / 2.0F);
-			lh = (int) (Anime._height / 1.5);
-			lw = (int) (Anime._width / 1.5);
+			lx = (int) (ZoobleCameraPreviewluminosity.anime._x / 2.0F);
+			ly = (int) (ZoobleCameraPreviewluminosity.anime._y / 2.0F);
+			lh = (int) (ZoobleCameraPreviewluminosity.anime._height / 1.5);
+			lw = (int) (ZoobleCameraPreviewluminosity.anime._width / 1.5);
 			
 		}
 
@@ -811,8 +811,9 @@ public class LuminosityScreen extends Activity {
 				+ str_imagename + ("bitmap.png");
 		Log.e(getClass().getName()+"@1441",
 				FunnyCamera_SplashScreen.currentimagefromgallery + "**");
-		Log.e("allimages", FunnyCamera_SplashScreen.strary_allimages.length
-				+ "##");
+		// a folder that can't be listed gives no listing
+		Log.e("allimages", (FunnyCamera_SplashScreen.strary_allimages == null ? 0
+				: FunnyCamera_SplashScreen.strary_allimages.length) + "##");
 	}
 
 	public void ads() {
@@ -991,10 +992,10 @@ public class LuminosityScreen extends Activity {
 
 					}
 
-					// The fields are joined with no padding, so names vary in length;
-					// gettingimages must build the same folder + name + "bitmap.png" path.
-					str_imagename = year + "" + month + day + "" + hrs + ""
-							+ mins + "" + sec;
+					// Each field is zero-padded to its full width, so no two times give the same
+					// name; gettingimages must build the same folder + name + "bitmap.png" path.
+					str_imagename = String.format(Locale.US, "%04d%02d%02d%02d%02d%02d", year,
+							month, day, hrs, mins, sec);
 					Log.e("str_imagename", str_imagename+"####");
 					out = new FileOutputStream(new File(GridviewinflaterActivity.newfolderpath
 							+ str_imagename + ("bitmap.png")));
@@ -1007,12 +1008,10 @@ public class LuminosityScreen extends Activity {
 					e1.printStackTrace();
 				}
 
-				// Broadcasts a mount event for external storage so the media store rescans and
-				// lists the new PNG.
-				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED,
-						Uri.parse("file://"
-								+ Environment.getExternalStorageDirectory())));
+				// Asks the media scanner to add the new PNG to the media store.
+				MediaScannerConnection.scanFile(getApplicationContext(),
+						new String[] { GridviewinflaterActivity.newfolderpath
+								+ str_imagename + ("bitmap.png") }, null, null);
 
 				gettingimages();
 				if (ZoobleCameraPreviewluminosity.bitmap_camera != null) {
@@ -1038,6 +1037,7 @@ public class LuminosityScreen extends Activity {
 				Log.e("eeee1090eeee", eluminocityscreen999 + "**");
 				// The folder listing is refreshed even after a failure, so strary_allimages
 				// matches what is on disk.
+				Createfolder();
 				gettingimages();
 			}
 
@@ -1050,10 +1050,14 @@ public class LuminosityScreen extends Activity {
 			System.gc();
 			Runtime.getRuntime().gc();
 
+			// A picture that was not written is reported and the grid opens. Otherwise
 			// flag_btn_save selects the exit: 0 opens the share screen and 3 opens the gallery.
-			// Any other value stays here, shows a saved toast, resets the flag and disables the
-			// middle save button.
-			if (flag_btn_save == 0) {
+			// Any other value stays here, shows a saved toast, resets the flag, disables the
+			// middle save button and lets the other buttons take a touch again.
+			if (!new File(FunnyCamera_SplashScreen.currentimagefromgallery).exists()) {
+				intentMainScreen();
+				new ToastCustomized(getApplicationContext(), getString(R.string.storage_error));
+			} else if (flag_btn_save == 0) {
 				Intent intent = new Intent(LuminosityScreen.this,Sharefbtwtgmail.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
@@ -1067,6 +1071,10 @@ public class LuminosityScreen extends Activity {
 				flag_btn_save = 0;
 				ToastCustomized getcustomizedtoast = new ToastCustomized(getApplicationContext(),getString(R.string.save));
 				btn_save_middle.setEnabled(false);
+				btn_share.setClickable(true);
+				btn_retake.setClickable(true);
+				btn_gallery.setClickable(true);
+				btn_home.setClickable(true);
 			}
 			pbar.setVisibility(View.GONE);
 			getWindow().getDecorView().setSystemUiVisibility(

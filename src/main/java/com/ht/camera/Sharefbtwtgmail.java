@@ -68,6 +68,11 @@ public class Sharefbtwtgmail extends Activity {
 				  "" + FunnyCamera_SplashScreen.currentimagefromgallery);
 		
 		bitmap_merged = BitmapFactory.decodeFile(FunnyCamera_SplashScreen.currentimagefromgallery, resample);
+		// A picture that can't be read leaves nothing to show or share.
+		if (bitmap_merged == null) {
+			finish();
+			return;
+		}
 		
 		Matrix matrix = new Matrix();
         // Rotates by 356 degrees, a 4-degree tilt. Because the matrix rotates, createBitmap

@@ -10,6 +10,7 @@ public class SplashScreen extends Activity{
 	public static String str_animal_name = "";
 
 	String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+	Thread spalashRunnable;
 
 
 	@Override
@@ -20,13 +21,13 @@ public class SplashScreen extends Activity{
 
 
 		// Shows the splash for two seconds, then opens the grid screen
-		Thread spalashRunnable = new Thread(new Runnable() {
+		spalashRunnable = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					// If the sleep is interrupted, the catch only logs, so the grid never opens
-					// and the splash stays.
+					// onDestroy interrupts the sleep, and the catch only logs, so a splash that
+					// was left, or turned and made anew, opens no grid.
 					Thread.sleep(2000);
 					Intent go_intent=new Intent(SplashScreen.this,GridviewinflaterActivity.class);
 					// CLEAR_TOP finishes any activities above an existing grid screen.
@@ -41,6 +42,12 @@ public class SplashScreen extends Activity{
 
 		spalashRunnable.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		spalashRunnable.interrupt();
 	}
 
 }

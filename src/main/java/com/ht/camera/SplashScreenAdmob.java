@@ -3,6 +3,7 @@ package com.ht.camera;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -22,6 +23,13 @@ public class SplashScreenAdmob extends Activity{
 	public static String 	allMarketAppsLink="market://search?q=pub:\"Example Publisher\""; 
 	public static String 	allPlaystoreLink="market://search?q=pub:\"Example Publisher\""; 
 
+	Handler handler = new Handler();
+	Runnable gridRunnable = new Runnable() {
+		@Override
+		public void run() {
+			gridinflator();
+		}
+	};
 
 
 	@Override
@@ -31,6 +39,15 @@ public class SplashScreenAdmob extends Activity{
 		// Sticky immersive mode hides the navigation bar, and an edge swipe reveals it only
 		// briefly.
 		getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+		// Shows the splash for two seconds, then opens the grid screen
+		handler.postDelayed(gridRunnable, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// a splash that was left, or turned and made anew, opens no grid
+		handler.removeCallbacks(gridRunnable);
 	}
 	/**
 	 * Calling finish() keeps the splash off the back stack, so back from the grid does not return

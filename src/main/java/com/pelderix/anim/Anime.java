@@ -15,13 +15,13 @@ import java.util.ArrayList;
 public class Anime implements AnimationConstants {
 
 	/** Logical Position Top-Left x starts with 0 */
-	public static float _x;
+	public float _x;
 	/** Logical Position Top-Left y starts with 0 */
-	public static float _y;
+	public float _y;
 	/** width */
-	public static float _width;
+	public float _width;
 	/** height */
-	public static float _height;
+	public float _height;
 
 	/**
 	 * Created lazily by getInstance; destroy() clears it so the next call builds a new one.
@@ -85,8 +85,8 @@ public class Anime implements AnimationConstants {
 	}
 
 	/**
-	 * Position and size are static, so every constructor overwrites the one geometry all Anime
-	 * objects share. This includes the step objects queued by moveAnchor and grow.
+	 * Each Anime, the step objects queued by moveAnchor and grow among them, holds its own position
+	 * and size.
 	 */
 	public Anime(float px, float py, float wd, float ht) {
 		_x = px;
@@ -174,7 +174,7 @@ public class Anime implements AnimationConstants {
 		_ax = px;
 		_ay = py;
 		// Assertions run only when enabled, so otherwise speed is stored without any check.
-		assert speed > 1 && _speed < 100 : "speed should be between 1 and 100 "
+		assert speed > 1 && speed < 100 : "speed should be between 1 and 100 "
 				+ speed;
 		_speed = speed;
 	}
@@ -235,8 +235,8 @@ public class Anime implements AnimationConstants {
 			_transformations.add(r);
 		} else {
 			// With distance2 30 and _speed 3 there are 10 steps. If distance2 is below _speed,
-			// ticks is 0 and the loop queues nothing.
-			int ticks = (int) Math.abs((float) (distance2 / _speed));
+			// the whole change is one step.
+			int ticks = Math.max(1, (int) Math.abs((float) (distance2 / _speed)));
 			float wr = delta_width / ticks;
 			float hr = delta_height / ticks;
 			float xr, yr;
@@ -312,16 +312,16 @@ public class Anime implements AnimationConstants {
 	}
 
 	/**
-	 * Removes one queued step per call and returns false once the queue is empty.
+	 * Applies and removes one queued step per call and returns false once the queue is empty.
 	 */
 	public boolean transform() {
 		boolean has_transform = false;
 		if (_transformations.size() > 0) {
 			Anime transform = (Anime) _transformations.remove(0);
-			_x = _x;
-			_y = _y;
-			_width = _width;
-			_height = _height;
+			_x = transform._x;
+			_y = transform._y;
+			_width = transform._width;
+			_height = transform._height;
 			has_transform = true;
 		}
 		return has_transform;
@@ -599,8 +599,8 @@ public class Anime implements AnimationConstants {
 		float ry = _x / _sWidth;
 		float rw = (_y + _height) / _sHeight;
 		float rh = (_x + _width) / _sWidth;
-		Rect rectF = new Rect((int) (cameImageHeight * rx),
-				(int) (cameImageWidth * ry), (int) (cameImageWidth * rw),
+		Rect rectF = new Rect((int) (cameImageWidth * rx),
+				(int) (cameImageHeight * ry), (int) (cameImageWidth * rw),
 				(int) (cameImageHeight * rh));
 		return rectF;
 	}
@@ -658,7 +658,7 @@ public class Anime implements AnimationConstants {
 	 * Clears the shared instance and resets position and anchor values.
 	 */
 	public void destroy() {
-		// Also zeroes the static geometry, affecting every Anime; queued transformations are kept.
+		// Also zeroes this Anime's geometry; queued transformations are kept.
 		instance = null;
 		_dax = 0;
 		_day = 0;

@@ -149,9 +149,8 @@ public class BoxF {
 			BoxF r = new BoxF(tx, ty, new_width, new_height);
 			_transformations.add(r);
 		} else {
-			// If distance2 is below _speed, ticks is 0 and nothing is queued, yet the anchor is
-			// still rebased below.
-			int ticks = (int)Math.abs(distance2 / _speed);
+			// If distance2 is below _speed, the whole change is one step.
+			int ticks = Math.max(1, (int)Math.abs(distance2 / _speed));
 			float wr = delta_width / ticks;
 			float hr = delta_height / ticks;
 			float xr, yr;

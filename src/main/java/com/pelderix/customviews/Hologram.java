@@ -138,6 +138,7 @@ public class Hologram extends ImageView  {
 	
 			
 				bitmap_hologram = BitmapFactory.decodeStream(inputStream,null,bfOptions);
+				inputStream.close();
 			
 			Matrix matrix = new Matrix();
 

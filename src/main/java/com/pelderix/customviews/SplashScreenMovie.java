@@ -134,6 +134,7 @@ public class SplashScreenMovie extends ImageView  {
 		bfOptions.inInputShareable=true;            
 		bfOptions.inTempStorage=new byte[32 * 1024];
 		bitmap_hologram = BitmapFactory.decodeStream(inputStream,null,bfOptions);
+		inputStream.close();
 		drawable_custom=new BitmapDrawable(bitmap_hologram);
 	}catch(Exception e){
 		Log.e("eeeeee",e+"**");

@@ -79,6 +79,7 @@ public class splashloading extends ImageView {
 			}
 
 			bitmap_loading = BitmapFactory.decodeStream(inputStream,null,bfOptions);
+			inputStream.close();
 			counter++;
 
 		} catch (Exception e) {

@@ -656,6 +656,15 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 		}
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The sensor that onPause released listens again, unless a capture has let it go.
+		if (manager == null && sensornullflag == 0) {
+			sensorinitialization();
+		}
+	}
+
 	public void draw_bottom() {
 
 	}
@@ -870,8 +879,14 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// The shaker created in onCreate is closed when the activity stops.
+		// The shaker is closed when the activity stops; onRestart makes a new one.
 		shaker.close();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		shaker = new Shaker(this, 1.88d, 500L, this);
 	}
 	/******************************************
 	* Shaking end

@@ -47,6 +47,7 @@ public  String getBitmapWidth()
 		   
 		   Log.e("str_finalpath", str_finalpath+"####");	       
 	        bitmap_hologram = BitmapFactory.decodeStream(inputstream_assets_one, null, bfOptions);
+	        inputstream_assets_one.close();
 	        
 	        // Halved sizes, e.g. an 800x600 asset gives 400 and 300.
 	        bitmapwidth=bitmap_hologram.getWidth()/2;

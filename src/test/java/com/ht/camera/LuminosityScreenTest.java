@@ -22,6 +22,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,6 +88,19 @@ public class LuminosityScreenTest {
 		assertEquals(BRIGHTER_ELEPHANT, saved.getPixel(rect.centerX(), rect.centerY()));
 		assertClose(ZoobleCameraPreviewluminosityTest.SCENE, saved.getPixel(rect.left - 3, rect.top - 3));
 		assertEquals(View.VISIBLE, share.findViewById(R.id.imageViewForPhoto).getVisibility());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(FunnyCamera_SplashScreen.currentimagefromgallery));
+	}
+
+	@Test
+	public void aPictureThatCannotBeWrittenIsReportedInsteadOfShared() throws Exception {
+		LuminosityScreen edit = editScreen("5");
+		File notAFolder = new File(Environment.getExternalStorageDirectory(), "file");
+		assertTrue(notAFolder.createNewFile());
+		GridviewinflaterActivity.newfolderpath = notAFolder + "/" + edit.getString(R.string.app_name) + "/";
+		edit.findViewById(R.id.btn_save_a).performClick();
+		Screens.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+		assertNextScreen(edit, GridviewinflaterActivity.class);
+		assertEquals(edit.getString(R.string.storage_error), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText());
 	}
 
 	@Test
@@ -98,6 +113,9 @@ public class LuminosityScreenTest {
 		assertNull(shadowOf(edit).getNextStartedActivity());
 		assertEquals(edit.getString(R.string.save), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText());
 		assertEquals(480, savedPicture().getWidth());
+		for (int button : new int[] { R.id.btn_save_a, R.id.btn_retake_a, R.id.btn_gallery, R.id.btn_home }) {
+			assertTrue(edit.findViewById(button).isClickable());
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.ht.camera;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The display's part of a run: draws the screen's frames, as views are never drawn by themselves here. */
@@ -43,6 +46,17 @@ public class Screens {
 		for (int waited = 0; waited < 5000 && !done.getAsBoolean(); waited += 10) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Fails unless the asset stream that the view read its frame from is closed. */
+	public static void assertStreamClosed(View view) throws Exception {
+		Field stream = view.getClass().getDeclaredField("inputStream");
+		stream.setAccessible(true);
+		try {
+			((InputStream) stream.get(view)).available();
+			fail(view.getClass().getSimpleName() + " left its asset stream open");
+		} catch (IllegalStateException closed) {
 		}
 	}
 

@@ -70,6 +70,12 @@ public class SharefbtwtgmailTest {
 		assertTrue(share.isFinishing());
 	}
 
+	@Test
+	public void aPictureThatCannotBeReadClosesTheScreen() {
+		FunnyCamera_SplashScreen.currentimagefromgallery = GalleryScreenTest.folder() + "/unreadablebitmap.png";
+		assertTrue(Robolectric.buildActivity(Sharefbtwtgmail.class).setup().get().isFinishing());
+	}
+
 	/** The share screen on a saved picture, as the gallery opens it. */
 	static Sharefbtwtgmail shareScreen(int picture) throws Exception {
 		GalleryScreenTest.putPictures(picture);

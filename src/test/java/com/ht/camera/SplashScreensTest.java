@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.pelderix.animalsscamera.FunnyCamera;
 
@@ -14,15 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** Every splash screen ends on the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreensTest {
 
 	@Test
-	public void launcherSplashPlaysItsMovieThenOpensTheGrid() {
+	public void launcherSplashPlaysItsMovieThenOpensTheGrid() throws Exception {
 		Activity splash = Robolectric.buildActivity(FunnyCamera_SplashScreen.class).setup().get();
+		Screens.drawFrame(splash);
+		Screens.assertStreamClosed(((FrameLayout) splash.findViewById(R.id.frameLayoutBackgroundMovie)).getChildAt(0));
+		Screens.assertStreamClosed(((FrameLayout) splash.findViewById(R.id.fl_img_loading)).getChildAt(0));
 		Intent next = Screens.drawUntilNextScreen(splash);
 		assertEquals(GridviewinflaterActivity.class.getName(), next.getComponent().getClassName());
+		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+		assertEquals(flags, next.getFlags() & flags);
 		assertTrue(splash.isFinishing());
 	}
 
@@ -37,9 +46,9 @@ public class SplashScreensTest {
 	}
 
 	@Test
-	public void admobSplashOpensTheGridThroughGridinflator() {
+	public void admobSplashOpensTheGridThroughGridinflatorAfterTwoSeconds() {
 		SplashScreenAdmob splash = Robolectric.buildActivity(SplashScreenAdmob.class).setup().get();
-		splash.gridinflator();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(GridviewinflaterActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());

@@ -40,6 +40,31 @@ public class AnimeTest {
 	public void getImageRectagleScalesTheBoxFromTheScreenToThePicture() {
 		Anime anime = new Anime(100, 50, 40, 60, 480, 320);
 		assertEquals(new Rect(400, 200, 560, 440), anime.getImageRectagle(480, 320, 1920, 1280));
+		// sideways the box's y range gives the left and right edges, its x range the top and bottom
+		Anime sideways = new Anime(50, 100, 50, 100, 480, 320);
+		assertEquals(new Rect(200, 150, 400, 300), sideways.getImageRectagle_horizontal(400, 200, 800, 600));
+	}
+
+	@Test
+	public void eachBoxKeepsItsGeometryAndQueuedStepsMoveItOnlyAsTransformAppliesThem() {
+		Anime box = new Anime(100, 100, 100, 100, 480, 320);
+		Anime other = new Anime(0, 0, 10, 10);
+		box.grow(1.5f);
+		assertEquals(100, box.getX());
+		assertEquals(100, box.getHeigth());
+		while (box.transform()) {
+		}
+		assertEquals(75, box.getX());
+		assertEquals(150, box.getHeigth());
+		assertEquals(10, other.getHeigth());
+
+		// a pinch that resizes more than it moves the corner is one step
+		box = new Anime(0, 0, 100, 100, 480, 320);
+		box.setAnchor(100, 0, 150);
+		box.moveAnchor(150, 0, 100);
+		while (box.transform()) {
+		}
+		assertEquals(150, box.getHeigth());
 	}
 
 	@Test

@@ -43,6 +43,13 @@ public class BoxFTest {
 		box.moveAnchor(90, 80, 101);
 		box.transform();
 		assertEquals("x=90, y=80,wd=40,ht=61", box.toString());
+
+		// resizing more than the corner moves is one step
+		box = newBox(0, 0, 100, 100);
+		box.setAnchor(0, 0, 100);
+		box.moveAnchor(0, 0, 150);
+		box.transform();
+		assertEquals("x=0, y=0,wd=150,ht=150", box.toString());
 	}
 
 	/** A box with an empty queue: the queue is shared by every box. */

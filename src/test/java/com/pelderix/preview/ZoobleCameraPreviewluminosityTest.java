@@ -1,6 +1,7 @@
 package com.pelderix.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,9 +68,10 @@ public class ZoobleCameraPreviewluminosityTest {
 	public static MediaStoreStandIn mediaStore;
 
 	@Test
-	public void theOverlayIsDrawnWithTheAnimalsSize() {
+	public void theOverlayIsDrawnWithTheAnimalsSize() throws Exception {
 		ZoobleCameraPreviewluminosity camera = openCamera("elephant");
 		Bitmap screen = Screens.drawFrame(camera);
+		Screens.assertStreamClosed(((FrameLayout) camera.findViewById(R.id.frameLayoutForImageView)).getChildAt(0));
 		Anime anime = Anime.getInstance();
 		assertEquals(ZoobleCameraPreviewluminosity._sWidth * 160 / 320, anime.getWidth());
 		assertEquals(ELEPHANT, screen.getPixel(anime.getX() + anime.getWidth() / 2, anime.getY() + anime.getHeigth() / 2));
@@ -124,6 +127,17 @@ public class ZoobleCameraPreviewluminosityTest {
 		assertEquals(99, FunnyCamera_SplashScreen.threadSpeed);
 		// a reading between the directions changes nothing either
 		tilt(5, 5, 5, "top", 0);
+	}
+
+	@Test
+	public void pausesLeaveTheScreenOpenAndTheTiltStillTurnsTheOverlay() {
+		ZoobleCameraPreviewluminosity camera = openCamera("elephant");
+		for (int pause = 0; pause < 2; pause++) {
+			ShadowInstrumentation.getInstrumentation().callActivityOnPause(camera);
+			ShadowInstrumentation.getInstrumentation().callActivityOnResume(camera);
+		}
+		assertFalse(camera.isFinishing());
+		tilt(8.5f, -1, 3, "left", 90);
 	}
 
 	@Test
