@@ -3,6 +3,7 @@ package com.ht.camera;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,7 +104,7 @@ public class LuminosityScreen extends Activity {
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-		sp_purchased = getSharedPreferences("PREFS2", 0);
+		sp_purchased = getSharedPreferences("PREFS2", Context.MODE_PRIVATE);
 		flag_inapp = sp_purchased.getString("inappvalue", "false");
 		flag_rate = sp_purchased.getString("rateapp", "0");
 		rate_value = Integer.parseInt(flag_rate);
@@ -434,7 +435,7 @@ public class LuminosityScreen extends Activity {
 
 	private void seekbarinitialtion() {
 
-		sp = getSharedPreferences("PREFS", 0);
+		sp = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 
 		FunnyCamera_SplashScreen.sp_galleryimage_assending = sp.getString(
 				"allgalleryimages", "");
@@ -642,9 +643,8 @@ public class LuminosityScreen extends Activity {
 
 		} else {
 			if (rate_value == 4) {
-				// Dialog id 1 is ALERT_DIALOG_EX. Both of its buttons move rate_value from 4 to 5,
-				// so it appears only once.
-				showDialog(1);
+				// Both of the rate dialog's buttons move rate_value from 4 to 5, so it appears only once.
+				showDialog(ALERT_DIALOG_EX);
 
 				ToastCustomized getcustomizedtoast = new ToastCustomized(
 						getApplicationContext(),getString(R.string.rate_app));
@@ -681,7 +681,7 @@ public class LuminosityScreen extends Activity {
 
 		} else {
 			if (rate_value == 4) {
-				showDialog(1);
+				showDialog(ALERT_DIALOG_EX);
 
 				ToastCustomized getcustomizedtoast = new ToastCustomized(
 						getApplicationContext(),getString(R.string.rate_app));
@@ -721,7 +721,7 @@ public class LuminosityScreen extends Activity {
 
 		} else {
 			if (rate_value == 4) {
-				showDialog(1);
+				showDialog(ALERT_DIALOG_EX);
 
 			} else {
 				rate_value++;

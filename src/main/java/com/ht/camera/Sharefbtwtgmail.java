@@ -1,6 +1,7 @@
 package com.ht.camera;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -61,7 +62,7 @@ public class Sharefbtwtgmail extends Activity {
 		Log.e(this.getClass() + "@66", str_temp + "##");
 		Log.e(this.getClass() + "@66", FunnyCamera_SplashScreen.currentimagefromgallery + "**");
 
-		sp = getSharedPreferences("PREFS", 0);
+		sp = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 
 		BitmapFactory.Options resample = new BitmapFactory.Options();
 		Log.e(getClass().getName() + "@137",
@@ -90,8 +91,7 @@ public class Sharefbtwtgmail extends Activity {
 			poloroidwidth_gallery = 130;
 			poloroidheight_gallery = 100;
 			
-			// 0 is View.VISIBLE.
-			imageViewForPhoto.setVisibility(0);
+			imageViewForPhoto.setVisibility(View.VISIBLE);
 			imageViewForPhoto.setImageBitmap(bitmap_merged);
 
 		} else {
@@ -102,7 +102,7 @@ public class Sharefbtwtgmail extends Activity {
 			poloroidheight_gallery = 130;
 		
 
-			imageViewForPhoto.setVisibility(0);
+			imageViewForPhoto.setVisibility(View.VISIBLE);
 
 			imageViewForPhoto.setImageBitmap(bitmap_merged);
 		}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.ht.camera.GridviewinflaterActivity;
 import com.ht.camera.R;
@@ -47,8 +48,8 @@ public class FunnyCamera extends Activity{
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 				setContentView(R.layout.funny_camera);
-				// hide navigation, immersive sticky
-				getWindow().getDecorView().setSystemUiVisibility(4098);
+				getWindow().getDecorView().setSystemUiVisibility(
+						View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 				// Background thread: waits 10 ms, starts the next screen and finishes this one. If
 				// interrupted during the sleep, it only prints the trace and never forwards.
 				final Thread timer = new Thread() {
