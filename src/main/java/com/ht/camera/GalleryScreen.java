@@ -179,9 +179,8 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 					+ FunnyCamera_SplashScreen.strary_allimages[FunnyCamera_SplashScreen.flag_currentimage];
 			Log.e("currentimagefromgallery", ""
 					+ FunnyCamera_SplashScreen.currentimagefromgallery);
-			int sampleSize = Math.round(4);
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = sampleSize;
+			options.inSampleSize = 4;
 			// decodeFile returns null for an unreadable file. getWidth then throws in
 			// imageviewsettings, and that catch empties both image views.
 			bitmap_imageid = BitmapFactory.decodeFile(
@@ -291,7 +290,7 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 		img_gallery_bg_l = (ImageView) findViewById(R.id.img_gallery_bg_l);
 
 		try {
-			sp = (SharedPreferences) getSharedPreferences("PREFS",
+			sp = getSharedPreferences("PREFS",
 					Context.MODE_PRIVATE);
 			sp_imageid_val = sp.getString("imageID", "");
 			FunnyCamera_SplashScreen.sp_galleryimage_assending = sp.getString(

@@ -646,7 +646,7 @@ public class LuminosityScreen extends Activity {
 				// Both of the rate dialog's buttons move rate_value from 4 to 5, so it appears only once.
 				showDialog(ALERT_DIALOG_EX);
 
-				ToastCustomized getcustomizedtoast = new ToastCustomized(
+				new ToastCustomized(
 						getApplicationContext(),getString(R.string.rate_app));
 			} else {
 
@@ -683,7 +683,7 @@ public class LuminosityScreen extends Activity {
 			if (rate_value == 4) {
 				showDialog(ALERT_DIALOG_EX);
 
-				ToastCustomized getcustomizedtoast = new ToastCustomized(
+				new ToastCustomized(
 						getApplicationContext(),getString(R.string.rate_app));
 			} else {
 
@@ -773,7 +773,7 @@ public class LuminosityScreen extends Activity {
 					Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri
 							.parse(SplashScreenAdmob.rateLink + getPackageName()));
 					startActivity(goToMarket);
-					ToastCustomized getcustomizedtoast = new ToastCustomized(
+					new ToastCustomized(
 							getApplicationContext(),
 							strThanksRate);
 					
@@ -1014,15 +1014,6 @@ public class LuminosityScreen extends Activity {
 								+ str_imagename + ("bitmap.png") }, null, null);
 
 				gettingimages();
-				if (ZoobleCameraPreviewluminosity.bitmap_camera != null) {
-				}
-
-				if (bitmap_camimage != null) {
-				}
-
-				if (bitmap_hologram != null) {
-				}
-
 				Log.e("galleryuri",FunnyCamera_SplashScreen.galleryuri_var+"");
 				String[] array = FunnyCamera_SplashScreen.galleryuri_var.split("/");
 				FunnyCamera_SplashScreen.galleryid = Long.parseLong(array[array.length - 1]);
@@ -1069,7 +1060,7 @@ public class LuminosityScreen extends Activity {
 				finish();
 			} else {
 				flag_btn_save = 0;
-				ToastCustomized getcustomizedtoast = new ToastCustomized(getApplicationContext(),getString(R.string.save));
+				new ToastCustomized(getApplicationContext(),getString(R.string.save));
 				btn_save_middle.setEnabled(false);
 				btn_share.setClickable(true);
 				btn_retake.setClickable(true);

@@ -56,10 +56,9 @@ public class Sharefbtwtgmail extends Activity {
 				View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
-		String str_temp = "" + FunnyCamera_SplashScreen.currentimagefromgallery;
 
 		facebookappid = SplashScreenAdmob.bannerId;
-		Log.e(this.getClass() + "@66", str_temp + "##");
+		Log.e(this.getClass() + "@66", FunnyCamera_SplashScreen.currentimagefromgallery + "##");
 		Log.e(this.getClass() + "@66", FunnyCamera_SplashScreen.currentimagefromgallery + "**");
 
 		sp = getSharedPreferences("PREFS", Context.MODE_PRIVATE);

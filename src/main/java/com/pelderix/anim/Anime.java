@@ -236,7 +236,7 @@ public class Anime implements AnimationConstants {
 		} else {
 			// With distance2 30 and _speed 3 there are 10 steps. If distance2 is below _speed,
 			// the whole change is one step.
-			int ticks = Math.max(1, (int) Math.abs((float) (distance2 / _speed)));
+			int ticks = Math.max(1, (int) Math.abs(distance2 / _speed));
 			float wr = delta_width / ticks;
 			float hr = delta_height / ticks;
 			float xr, yr;
@@ -317,7 +317,7 @@ public class Anime implements AnimationConstants {
 	public boolean transform() {
 		boolean has_transform = false;
 		if (_transformations.size() > 0) {
-			Anime transform = (Anime) _transformations.remove(0);
+			Anime transform = _transformations.remove(0);
 			_x = transform._x;
 			_y = transform._y;
 			_width = transform._width;
@@ -347,7 +347,7 @@ public class Anime implements AnimationConstants {
 		} else {
 			// Height 100, ratio 1.5, _speed 3: delta 50 gives 16 steps of 3.125. Half of each step
 			// shifts x and y so the centre stays put.
-			int ticks = (int) Math.abs((float) (delta_height / _speed));
+			int ticks = (int) Math.abs(delta_height / _speed);
 			float wr = delta_width / ticks;
 			float hr = delta_height / ticks;
 			float xr = wr / 2.0f;

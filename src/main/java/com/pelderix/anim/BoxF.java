@@ -65,7 +65,7 @@ public class BoxF {
 		boolean has_transform = false;
 		if (_transformations.size() > 0) {
 			// Copies the queued step's geometry into this box.
-			BoxF transform = (BoxF) _transformations.remove(0);
+			BoxF transform = _transformations.remove(0);
 			_x = transform._x;
 			_y = transform._y;
 			_width = transform._width;

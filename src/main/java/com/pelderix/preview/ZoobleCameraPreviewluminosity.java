@@ -395,14 +395,14 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 				Log.e("onPictureTaken", data.length+"**");
 				// downsample large pictures before decoding
 				if (data.length >= 400000) {
-					sampleSize = Math.round(4);
+					sampleSize = 4;
 					Options options = new BitmapFactory.Options();
 					options.inSampleSize = sampleSize;
 					bitmap_camera = BitmapFactory.decodeByteArray(data, 0,
 							data.length, options);
 					Log.e("data.length>=400000", "data.length>=400000");
 				} else if (data.length >= 100000) {
-					sampleSize = Math.round(2);
+					sampleSize = 2;
 					Options options = new BitmapFactory.Options();
 					options.inSampleSize = sampleSize;
 					bitmap_camera = BitmapFactory.decodeByteArray(data, 0,

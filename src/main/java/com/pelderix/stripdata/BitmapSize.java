@@ -33,7 +33,7 @@ Context cg;
 public  String getBitmapWidth()
 {
 		try {
-			 inputstream_assets_one = cg.getResources().getAssets().open(str_finalpath + "");
+			 inputstream_assets_one = cg.getResources().getAssets().open(str_finalpath);
 	        
 		   BitmapFactory.Options bfOptions=new BitmapFactory.Options();
 		   
