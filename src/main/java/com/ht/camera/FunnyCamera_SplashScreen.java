@@ -32,7 +32,7 @@ public class FunnyCamera_SplashScreen extends Activity {
 	public static String s_et = "";
 	public static int flag_currentimage = 0;
 	public static int bitmap_resample = 0;
-	public static int xyz_direction = 1;
+	public static int snow_direction = 1;
 	public static int threadSpeed = 40;
 	public static int flag_bitmap_method = 0;
 	public static int flag_caurosel = 2;

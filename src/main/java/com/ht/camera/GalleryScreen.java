@@ -49,7 +49,7 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 	int SWIPE_MIN_DISTANCE = 10;
 	int SWIPE_MAX_OFF_PATH = 50;
 	int SWIPE_THRESHOLD_VELOCITY = 200;
-	int xyz = 0, incrementflag = 0,poloroidwidth = 0,poloroidheight=0,poloroidwidth_gallery=0,poloroidheight_gallery=0;
+	int scroll_handled = 0, incrementflag = 0,poloroidwidth = 0,poloroidheight=0,poloroidwidth_gallery=0,poloroidheight_gallery=0;
 	File newfolder;
 	RelativeLayout lyt;
 	long[] long_ary;
@@ -415,7 +415,7 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 	@Override
 	public boolean onDown(MotionEvent arg0) {
 		// each gesture starts anew, so its first scroll event may change the image
-		xyz = 0;
+		scroll_handled = 0;
 		return true;
 	}
 
@@ -436,21 +436,21 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 			float distanceY) {
 		float dX = e2.getX() - e1.getX();
 		float dY = e1.getY() - e2.getY();
-		int xxxx = (int) dX;
-		int yyyy = (int) dY;
-		// One scroll gesture fires onScroll many times. xyz lets only the first event change the
-		// image.
-		if (xyz == 0) {
-			xyz = 1;
+		int swipe_x = (int) dX;
+		int swipe_y = (int) dY;
+		// One scroll gesture fires onScroll many times. scroll_handled lets only the first event
+		// change the image.
+		if (scroll_handled == 0) {
+			scroll_handled = 1;
 
-			if (xxxx >= SWIPE_MIN_DISTANCE) {
+			if (swipe_x >= SWIPE_MIN_DISTANCE) {
 				// right increment
 				increment_method();
-			} else if (yyyy <= 0) {
+			} else if (swipe_y <= 0) {
 				// left decrement
 				decrement_method();
 			}
-			Log.e("xxxx=yyyy", xxxx + "=" + yyyy);
+			Log.e("swipe_x=swipe_y", swipe_x + "=" + swipe_y);
 		}
 		return true;
 	}
@@ -461,7 +461,7 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent yp) {
+	public boolean onSingleTapUp(MotionEvent me) {
 		Log.e("singletap", "" + FunnyCamera_SplashScreen.currentimagefromgallery);
 		return true;
 	}
@@ -481,7 +481,7 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 			ab.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface dll, int arg1) {
+				public void onClick(DialogInterface dialogInterface, int arg1) {
 
 					try {
 						File deletefolder = new File(
@@ -513,7 +513,7 @@ public class GalleryScreen extends Activity implements GestureDetector.OnGesture
 			ab.setNegativeButton(" No", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface dll, int arg1) {
+				public void onClick(DialogInterface dialogInterface, int arg1) {
 
 				}
 			});

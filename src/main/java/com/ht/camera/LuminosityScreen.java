@@ -206,7 +206,7 @@ public class LuminosityScreen extends Activity {
 
 			imagepoloroidsettings();
 
-		} catch (Exception eeluminosityscreen122) {
+		} catch (Exception e) {
 			finish();
 		}
 
@@ -321,8 +321,8 @@ public class LuminosityScreen extends Activity {
 			imagepoloroidsettings();
 			inputstream_assets_one.close();
 
-		} catch (Exception eeluminosityscreen305) {
-			Log.e("Exception", eeluminosityscreen305 + "eeluminosityscreen@305ee");
+		} catch (Exception e) {
+			Log.e("Exception", e + "eeluminosityscreen@305ee");
 		}
 	}
 
@@ -353,7 +353,7 @@ public class LuminosityScreen extends Activity {
 			Runtime.getRuntime().gc();
 			System.gc();
 
-		} catch (Exception eeluminosityscreen126) {
+		} catch (Exception e) {
 		}
 
 	}
@@ -1024,8 +1024,8 @@ public class LuminosityScreen extends Activity {
 				spedit.putString("allgalleryimages","" + FunnyCamera_SplashScreen.sp_galleryimage_assending);
 				spedit.commit();
 
-			} catch (Exception eluminocityscreen999) {
-				Log.e("eeee1090eeee", eluminocityscreen999 + "**");
+			} catch (Exception e) {
+				Log.e("eeee1090eeee", e + "**");
 				// The folder listing is refreshed even after a failure, so strary_allimages
 				// matches what is on disk.
 				Createfolder();

@@ -29,7 +29,7 @@ public class FunnyCamera extends Activity{
     public static String sp_galleryimage_assending;
     public static String[] strary_allimages;
     public static int bitmap_resample=0;
-    public static int xyz_direction=1;
+    public static int snow_direction=1;
     public static int threadSpeed=40;
     public static int flag_bitmap_method=0;
     public static int flag_caurosel=2;

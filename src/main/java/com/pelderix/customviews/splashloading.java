@@ -22,11 +22,11 @@ public class splashloading extends ImageView {
 	InputStream inputStream;
 	int direction = 0;
 	int counter=1;
-	Context cg;
+	Context context;
 	FunnyCamera_SplashScreen spscontext;
 	public splashloading(Context context) {
 		super(context);
-		cg=context;
+		this.context=context;
 		spscontext=(FunnyCamera_SplashScreen)context;
 	}
 	@Override

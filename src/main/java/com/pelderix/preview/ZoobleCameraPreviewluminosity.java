@@ -110,7 +110,7 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 	float prg = 0.0f; // progress
 
 	int flag_btnmute = 0;
-	int xystart_stop = 0;
+	int axis_angle = 0;
 	int camimage_width = 0;
 	int camimage_height = 0;
 
@@ -252,15 +252,15 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 		// Starting as "top" means the first upright reading does not trigger the top branch again.
 		str_flag_sensor = "top";
 		rotation_angle = 0;		
-		if (xystart_stop == 0) {
-			xystart_stop = 90;
+		if (axis_angle == 0) {
+			axis_angle = 90;
 			change_angle();
 		}
 	}
 
 	private void oncreatesnowfalke() {
 		if (FunnyCamera_SplashScreen.flag_snowflakes == 1) {
-			FunnyCamera_SplashScreen.xyz_direction = 1;
+			FunnyCamera_SplashScreen.snow_direction = 1;
 			snowFlake();
 			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			v.vibrate(800);
@@ -606,8 +606,8 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 	}
 
 	public void change_angle() {
-		if (xystart_stop == 0) {
-			// xystart_stop 0 is the sideways state. Portrait mode then swaps image and screen
+		if (axis_angle == 0) {
+			// axis_angle 0 is the sideways state. Portrait mode then swaps image and screen
 			// dimensions, and landscape mode does the reverse.
 			if (GridviewinflaterActivity.str_screen_mode.equals("landscape"))
 			{
@@ -702,7 +702,7 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 					Log.e("**left", x_sensor + "--" + y_sensor + "--"
 							+ z_sensor);
 					FunnyCamera_SplashScreen.threadSpeed = 2;
-					FunnyCamera_SplashScreen.xyz_direction = 3;
+					FunnyCamera_SplashScreen.snow_direction = 3;
 					snowflakeallsides();
 					str_flag_sensor = "left";
 					rotation_angle = 90;
@@ -713,11 +713,11 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 
 					}
 
-					// Left and right set xystart_stop to 0, while top and bottom set it to 90.
+					// Left and right set axis_angle to 0, while top and bottom set it to 90.
 					// change_angle runs only when the value flips, so the hologram is reset once
 					// per axis change.
-					if (xystart_stop == 90) {
-						xystart_stop = 0;
+					if (axis_angle == 90) {
+						axis_angle = 0;
 						change_angle();
 					}
 
@@ -729,7 +729,7 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 					Log.e("***right", x_sensor + "--" + y_sensor + "--"
 							+ z_sensor);
 					FunnyCamera_SplashScreen.threadSpeed = 2;
-					FunnyCamera_SplashScreen.xyz_direction = 2;
+					FunnyCamera_SplashScreen.snow_direction = 2;
 					snowflakeallsides();
 					str_flag_sensor = "right";
 					rotation_angle = 270;
@@ -738,8 +738,8 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 
 					}
 
-					if (xystart_stop == 90) {
-						xystart_stop = 0;
+					if (axis_angle == 90) {
+						axis_angle = 0;
 						change_angle();
 					}
 
@@ -752,7 +752,7 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 					Log.e("****top", x_sensor + "--" + y_sensor + "--"
 							+ z_sensor);
 					FunnyCamera_SplashScreen.threadSpeed = 20;
-					FunnyCamera_SplashScreen.xyz_direction = 1;
+					FunnyCamera_SplashScreen.snow_direction = 1;
 					snowflakeallsides();
 					str_flag_sensor = "top";
 					rotation_angle = 0;
@@ -760,8 +760,8 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 						rotation_angle = rotation_angle - 270;
 
 					}
-					if (xystart_stop == 0) {
-						xystart_stop = 90;
+					if (axis_angle == 0) {
+						axis_angle = 90;
 						change_angle();
 					}
 
@@ -775,7 +775,7 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 					Log.e("***bottom*", x_sensor + "--" + y_sensor + "--"
 							+ z_sensor);
 					FunnyCamera_SplashScreen.threadSpeed = 2;
-					FunnyCamera_SplashScreen.xyz_direction = 4;
+					FunnyCamera_SplashScreen.snow_direction = 4;
 					snowflakeallsides();
 					str_flag_sensor = "bottom";
 					rotation_angle = 180;
@@ -783,8 +783,8 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 						rotation_angle = rotation_angle - 270;
 					}
 
-					if (xystart_stop == 0) {
-						xystart_stop = 90;
+					if (axis_angle == 0) {
+						axis_angle = 90;
 						change_angle();
 					}
 
@@ -797,7 +797,7 @@ public class ZoobleCameraPreviewluminosity extends Activity implements
 	}
 
 	/**
-	 * Callers set xyz_direction and threadSpeed before this, so a fresh view replaces the old one
+	 * Callers set snow_direction and threadSpeed before this, so a fresh view replaces the old one
 	 * after the change. Nothing happens while snowfall is off.
 	 */
 	public void snowflakeallsides() {

@@ -12,7 +12,7 @@ import com.ht.camera.R;
 import java.util.Random;
 
 /**
- * Falling snowflakes, drawn frame after frame. FunnyCamera_SplashScreen.xyz_direction (read when
+ * Falling snowflakes, drawn frame after frame. FunnyCamera_SplashScreen.snow_direction (read when
  * the view is made) says where they fall: 1 down, 2 right, 3 left, 4 up; threadSpeed is the pause
  * in milliseconds between frames.
  */
@@ -28,7 +28,7 @@ public class SnowFallView extends View {
 	public SnowFallView(Context context) {
 		super(context);
 		snowflake = BitmapFactory.decodeResource(getResources(), R.drawable.image_snowflake);
-		direction = FunnyCamera_SplashScreen.xyz_direction;
+		direction = FunnyCamera_SplashScreen.snow_direction;
 		frameDelay = FunnyCamera_SplashScreen.threadSpeed;
 	}
 

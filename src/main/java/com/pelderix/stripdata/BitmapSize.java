@@ -23,17 +23,17 @@ static public int bitmapheight;
 String imgPath="";
 public BitmapSize(Context context,String imgPath)
 {
-	this.cg=context;	
+	this.context=context;	
 	this.imgPath=imgPath;
 	str_finalpath="camerapreviewanimations/allcatageries/allitems/animals/"+FunnyCamera_SplashScreen.animalName+".png";
     getBitmapWidth();
 }
 String str_finalpath="camerapreviewanimations/allcatageries/allitems/animals/"+FunnyCamera_SplashScreen.animalName;
-Context cg;
+Context context;
 public  String getBitmapWidth()
 {
 		try {
-			 inputstream_assets_one = cg.getResources().getAssets().open(str_finalpath);
+			 inputstream_assets_one = context.getResources().getAssets().open(str_finalpath);
 	        
 		   BitmapFactory.Options bfOptions=new BitmapFactory.Options();
 		   
